@@ -39,7 +39,7 @@ class CollectionSignerTest extends FunSuite with Matchers with MockitoSugar with
     list.add(2)
     list.add("three")
 
-    objectSigner.getSignedStringFor(List("one", 2, "three")) should be ("signed string")
+    objectSigner.getSignedStringFor(list) should be ("signed string")
   }
 
   test("should convert signed string to seq") {
@@ -51,7 +51,7 @@ class CollectionSignerTest extends FunSuite with Matchers with MockitoSugar with
   test("should convert case class to json and sign") {
     when(stringSigner.getSignedStringForString("""{"field1":"value1","field2":2}""")).thenReturn("signed string")
 
-    objectSigner.getSignedStringFor(Foo("value1", 2))
+    objectSigner.getSignedStringFor(Foo("value1", 2)) should be ("signed string")
   }
 
   test("should convert signed string to case class") {
